@@ -1,0 +1,14 @@
+package com.cyrarix.waterpower.ui.main;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class MainModel implements MainContract.Model {
+
+
+    @Override
+    public List<MainEntity> getData() {
+        List<MainEntity> data = Arrays.asList(new MainEntity("电费"), new MainEntity("水费"));
+        return data;
+    }
+}

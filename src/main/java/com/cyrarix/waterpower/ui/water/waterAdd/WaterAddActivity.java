@@ -1,0 +1,160 @@
+package com.cyrarix.waterpower.ui.water.waterAdd;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.cyrarix.waterpower.R;
+import com.cyrarix.waterpower.base.BaseActivity;
+
+public class WaterAddActivity extends BaseActivity implements WaterAddContract.View {
+    public static final String KEY_ID = "id";
+
+    @Override
+    protected int getTitleBarResId() {
+        return R.id.custom_titlebar;
+    }
+
+    WaterAddContract.Presenter presenter;
+
+    EditText edit_readout;
+    EditText edit_unit_price;
+    Button btn_date;
+    ImageView iv_image;
+    ImageView iv_delete = null;
+    EditText edit_remark;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_water_add);
+        setTitleMiddleText(-1 == getId() ? "水费添加" : "水费编辑");
+        setTitleRightImage(R.drawable.ic_ok);
+        showTitleRightImage();
+        initView();
+        presenter = new WaterAddPresenter(this);
+        presenter.loadData();
+        initEvent();
+    }
+
+    private void initEvent() {
+        iv_delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                presenter.removePhoto();
+            }
+        });
+        btn_date.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.openDatePicker();
+            }
+        });
+        iv_image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.openImagePicker();
+            }
+        });
+    }
+
+    private void initView() {
+        edit_readout = findViewById(R.id.edit_readout);
+        edit_unit_price = findViewById(R.id.edit_unit_price);
+        btn_date = findViewById(R.id.btn_date);
+        iv_image = findViewById(R.id.iv_image);
+        iv_delete = findViewById(R.id.iv_delete);
+        edit_remark = findViewById(R.id.edit_remark);
+    }
+
+    @Override
+    public void onTitleRightImageClick() {
+        super.onTitleRightImageClick();
+        if (presenter.save()) {
+            finish();
+        }
+    }
+
+    @Override
+    public void setReadOut(String str) {
+        edit_readout.setText(str);
+    }
+
+
+    @Override
+    public void setDate(String date) {
+        btn_date.setText(date);
+    }
+
+    @Override
+    public double getReadOut() {
+        return Double.parseDouble(edit_readout.getText().toString());
+    }
+
+    @Override
+    public double getUnitPrice() {
+        return Double.parseDouble(edit_unit_price.getText().toString());
+    }
+
+    @Override
+    public void setUnitPrice(String str) {
+        edit_unit_price.setText(str);
+    }
+
+    @Override
+    public void setBitmap(Bitmap bitmap) {
+        iv_image.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void hideDelete() {
+        iv_delete.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showDelete() {
+
+    }
+
+    @Override
+    public void setImageDefault() {
+        iv_image.setImageResource(R.drawable.ic_add_photo);
+    }
+
+    @Override
+    public void setRemark(String string) {
+        edit_remark.setText(string);
+    }
+
+    @Override
+    public String getRemark() {
+        return edit_remark.getText().toString();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        presenter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        presenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public long getId() {
+        return getIntent().getLongExtra(KEY_ID, -1);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+}
