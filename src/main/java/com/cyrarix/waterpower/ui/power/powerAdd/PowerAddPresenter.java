@@ -58,7 +58,7 @@ public class PowerAddPresenter implements PowerAddContract.Presenter {
 		updatePhoto();
 		view.setReadOut("" + (int) powerEntity.getReadout());
 		view.setUnitPrice("" + powerEntity.getUnit_price());
-		view.setRemark("" + powerEntity.getRemark());
+		view.setRemark(powerEntity.getRemark());
 		updateDate();
 	}
 	

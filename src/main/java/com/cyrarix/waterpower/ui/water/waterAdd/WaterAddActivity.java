@@ -118,7 +118,7 @@ public class WaterAddActivity extends BaseActivity implements WaterAddContract.V
 
     @Override
     public void showDelete() {
-
+        iv_delete.setVisibility(View.VISIBLE);
     }
 
     @Override

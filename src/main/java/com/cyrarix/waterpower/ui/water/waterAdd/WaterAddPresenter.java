@@ -58,7 +58,7 @@ public class WaterAddPresenter implements WaterAddContract.Presenter {
         updatePhoto();
         view.setReadOut("" + ((int) waterEntity.getReadout()));
         view.setUnitPrice("" + waterEntity.getUnit_price());
-        view.setRemark("" + waterEntity.getRemark());
+        view.setRemark(waterEntity.getRemark());
         updateDate();
     }
 
@@ -131,6 +131,7 @@ public class WaterAddPresenter implements WaterAddContract.Presenter {
                         waterEntity.setUri_photo(uri.toString());
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.view.getContext().getContentResolver(), uri);
                         view.setBitmap(bitmap);
+                        updatePhoto();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
