@@ -78,7 +78,7 @@ public class PowerTest {
     public void listShowsRecordsNewestFirstWithUseAndCost() {
         record(START, 100, 1.0, null, null);
         record(START + 30 * DAY, 150, 1.2, "抄表", null);
-        record(START + 90 * DAY, 200, 1.5, "", Uri.fromFile(new java.io.File("/x.png")).toString());
+        record(START + 90 * DAY, 200, 1.5, "", "file:///x.png");
         ActivityController<PowerActivity> controller = openList();
         PowerActivity list = controller.get();
         assertEquals("电费统计", text(list, R.id.title_layout_midden_text));
