@@ -1,8 +1,8 @@
 /*
  * Finds the authority that FileProvider URIs must use: init reads the host package's declared
- * content providers and stores an authority in the static authorities field. ShareSingle and
- * ShareMultiple read that field when they build image URIs, so init should run before any share
- * that attaches images; otherwise the hard-coded default stays in use.
+ * content providers and stores the FileProvider's authority in the static authorities field.
+ * ShareSingle and ShareMultiple read that field when they build image URIs, so init should run
+ * before any share that attaches images; otherwise the hard-coded default stays in use.
  */
 package com.cyrarix.share;
 
@@ -11,6 +11,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
 
 public class ShareContext {
 
@@ -26,9 +28,11 @@ public class ShareContext {
             for (ProviderInfo info:providers){
                 Log.d(TAG, "name is " + info.name);
                 Log.d(TAG, "authority is " + info.authority);
-                // With several providers, each pass overwrites the field, so the last provider
-                // listed wins.
-                authorities = info.authority;
+                // Only a FileProvider's authority is kept, so the host's other providers don't
+                // replace it.
+                if (FileProvider.class.getName().equals(info.name)) {
+                    authorities = info.authority;
+                }
             }
         } catch (Exception e) {
             // Any failure, including a missing provider array, is only printed, and authorities

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Parcelable;
 
@@ -54,6 +55,9 @@ public class ShareHelperTest {
         assertEquals("内容", first.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("标题", first.getStringExtra(Intent.EXTRA_SUBJECT));
         assertNull(first.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        new ShareHelper(screen).share("标题", "内容", null).image(new String[0]).withPlatforms(SharePlatforms.ShareTypeQQ).show();
+        assertEquals("text/plain", Screens.shared().getType());
     }
 
     @Test
@@ -92,6 +96,11 @@ public class ShareHelperTest {
 
     @Test
     public void initTakesTheDeclaredProvidersAuthority() {
+        ProviderInfo other = new ProviderInfo();
+        other.name = "com.cyrarix.waterpower.OtherProvider";
+        other.authority = "com.cyrarix.waterpower.other";
+        other.packageName = app.getPackageName();
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(other);
         ShareContext.authorities = "other";
         ShareContext.init(app);
         assertEquals("com.cyrarix.waterpower.fileprovider", ShareContext.authorities);

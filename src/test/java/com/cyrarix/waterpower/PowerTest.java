@@ -123,8 +123,14 @@ public class PowerTest {
 
         click(form.findViewById(R.id.title_layout_right_image));
         assertEquals("请先选择日期", ShadowToast.getTextOfLatestToast());
+        // cleared boxes read as 0
+        type(form, R.id.edit_readout, "");
         pickDate(form, 2026, 3, 15);
         assertEquals("2026-03-15", text(form, R.id.btn_date));
+        type(form, R.id.edit_readout, "123");
+        type(form, R.id.edit_unit_price, "");
+        click(form.findViewById(R.id.title_layout_right_image));
+        assertFalse(form.isFinishing());
         type(form, R.id.edit_unit_price, "0");
         click(form.findViewById(R.id.title_layout_right_image));
         assertEquals("单价不能 <0 或 =0", ShadowToast.getTextOfLatestToast());

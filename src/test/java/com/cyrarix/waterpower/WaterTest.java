@@ -97,7 +97,13 @@ public class WaterTest {
         type(form, R.id.edit_readout, "12");
         click(form.findViewById(R.id.title_layout_right_image));
         assertEquals("请先选择日期", ShadowToast.getTextOfLatestToast());
+        // cleared boxes read as 0
+        type(form, R.id.edit_readout, "");
         pickDate(form, 2026, 2, 1);
+        type(form, R.id.edit_readout, "12");
+        type(form, R.id.edit_unit_price, "");
+        click(form.findViewById(R.id.title_layout_right_image));
+        assertFalse(form.isFinishing());
         type(form, R.id.edit_unit_price, "-1");
         click(form.findViewById(R.id.title_layout_right_image));
         assertEquals("单价不能 <0 或 =0", ShadowToast.getTextOfLatestToast());

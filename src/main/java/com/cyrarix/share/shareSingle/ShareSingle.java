@@ -62,8 +62,8 @@ public class ShareSingle implements ShareBase {
 
     @Override
     public ShareBase image(String[] path) {
-        if (path != null){
-            // The array needs at least one element; any later paths are ignored.
+        if (path != null && path.length > 0){
+            // An empty array keeps no image; any later paths are ignored.
             this.path = path[0];
         }
         return this;

@@ -93,12 +93,21 @@ public class WaterAddActivity extends BaseActivity implements WaterAddContract.V
 
     @Override
     public double getReadOut() {
-        return Double.parseDouble(edit_readout.getText().toString());
+        try {
+            return Double.parseDouble(edit_readout.getText().toString());
+        } catch (NumberFormatException e) {
+            // a cleared box reads as 0, like a new record's
+            return 0;
+        }
     }
 
     @Override
     public double getUnitPrice() {
-        return Double.parseDouble(edit_unit_price.getText().toString());
+        try {
+            return Double.parseDouble(edit_unit_price.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
