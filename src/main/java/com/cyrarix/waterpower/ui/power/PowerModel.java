@@ -3,6 +3,7 @@ package com.cyrarix.waterpower.ui.power;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.List;
 
@@ -43,14 +44,12 @@ public class PowerModel implements PowerContract.Model {
      * @return str 分享的内容
      */
     private String getStringFromAssets(Context mContext) {
-        try {
-            InputStream is = mContext.getAssets().open("share_template_power.txt");
-
+        try (InputStream is = mContext.getAssets().open("share_template_power.txt")) {
             int len = -1;
             byte[] buf = new byte[1024];
-            StringBuilder str = new StringBuilder();
+            ByteArrayOutputStream str = new ByteArrayOutputStream();
             while (-1 != (len = is.read(buf))) {
-                str.append(new String(buf, 0, len));
+                str.write(buf, 0, len);
             }
             return str.toString();
         } catch (Exception e) {

@@ -23,6 +23,8 @@ import com.cyrarix.waterpower.utils.CameraAlbum.FileProviderUtils;
 import com.cyrarix.waterpower.utils.ResUtils;
 import com.cyrarix.waterpower.utils.StatusBarUtils;
 
+import java.io.InputStream;
+
 public class PreviewActivity extends BaseActivity {
 
     /**
@@ -64,8 +66,8 @@ public class PreviewActivity extends BaseActivity {
 
         // Any failure here, such as a missing extra, an unreadable URI or a stream that cannot be
         // opened, is caught and only logged, leaving the PhotoView without an image.
-        try {
-            Bitmap mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(keyUri)));
+        try (InputStream in = getContentResolver().openInputStream(Uri.parse(keyUri))) {
+            Bitmap mBitmap = BitmapFactory.decodeStream(in);
             photoView.setImageBitmap(mBitmap);
         } catch (Exception e) {
             e.printStackTrace();

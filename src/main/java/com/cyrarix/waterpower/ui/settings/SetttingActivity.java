@@ -108,8 +108,8 @@ public class SetttingActivity extends BaseActivity {
             etPowerUnit.setOnPreferenceChangeListener(null);
             etWaterUnit.setOnPreferenceChangeListener(null);
 
-            yinsi.setOnPreferenceChangeListener(null);
-            xieyi.setOnPreferenceChangeListener(null);
+            yinsi.setOnPreferenceClickListener(null);
+            xieyi.setOnPreferenceClickListener(null);
             guanyuwomen.setOnPreferenceClickListener(null);
         }
 

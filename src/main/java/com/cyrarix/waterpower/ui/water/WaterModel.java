@@ -10,6 +10,7 @@ package com.cyrarix.waterpower.ui.water;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.List;
 
@@ -72,14 +73,12 @@ public class WaterModel implements WaterContract.Model{
      * the file cannot be opened or read.
      */
     private String getStringFromAssets(Context context) {
-        try {
-            InputStream is = context.getAssets().open("share_template_water.txt");
-
+        try (InputStream is = context.getAssets().open("share_template_water.txt")) {
             byte[] buff = new byte[1024];
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             int len = 0;
             while (-1 != (len=is.read(buff))) {
-                sb.append(new String(buff,0,len));
+                sb.write(buff,0,len);
             }
 
             return sb.toString();

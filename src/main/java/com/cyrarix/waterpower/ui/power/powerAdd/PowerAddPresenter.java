@@ -15,6 +15,7 @@ import com.cyrarix.waterpower.utils.SystemUtils;
 import com.cyrarix.waterpower.utils.ToastUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Calendar;
 
 public class PowerAddPresenter implements PowerAddContract.Presenter {
@@ -126,8 +127,8 @@ public class PowerAddPresenter implements PowerAddContract.Presenter {
 					Uri uri = data != null ? data.getData() : null;
 					if (data != null && uri != null) {
 						try {
-							powerEntity.setUri_photo(uri.toString());
 							Bitmap bitmap = MediaStore.Images.Media.getBitmap(view.getContext().getContentResolver(), uri);
+							powerEntity.setUri_photo(uri.toString());
 							view.setBitmap(bitmap);
 							updatePhoto();
 						} catch (Exception e) {
@@ -136,9 +137,9 @@ public class PowerAddPresenter implements PowerAddContract.Presenter {
 					}
 					break;
 				case 102://相机拍摄，裁剪后
-					try {
-						Uri mUri = Uri.fromFile(imageFile);
-						Bitmap mBitmap = BitmapFactory.decodeStream(view.getContext().getContentResolver().openInputStream(mUri));
+					Uri mUri = Uri.fromFile(imageFile);
+					try (InputStream in = view.getContext().getContentResolver().openInputStream(mUri)) {
+						Bitmap mBitmap = BitmapFactory.decodeStream(in);
 						view.setBitmap(mBitmap);
 					} catch (Exception e) {
 						e.printStackTrace();

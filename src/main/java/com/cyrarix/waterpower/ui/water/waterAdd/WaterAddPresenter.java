@@ -15,6 +15,7 @@ import com.cyrarix.waterpower.utils.SystemUtils;
 import com.cyrarix.waterpower.utils.ToastUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Calendar;
 
 public class WaterAddPresenter implements WaterAddContract.Presenter {
@@ -128,8 +129,8 @@ public class WaterAddPresenter implements WaterAddContract.Presenter {
                 Uri uri = null != data ? data.getData() : null;
                 if (null != data && null != uri) {
                     try {
-                        waterEntity.setUri_photo(uri.toString());
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.view.getContext().getContentResolver(), uri);
+                        waterEntity.setUri_photo(uri.toString());
                         view.setBitmap(bitmap);
                         updatePhoto();
                     } catch (Exception e) {
@@ -139,9 +140,9 @@ public class WaterAddPresenter implements WaterAddContract.Presenter {
                 break;
             // camera result
             case 102:
-                try {
-                    Uri uri1 = Uri.fromFile(newPhoto);
-                    Bitmap bitmap = BitmapFactory.decodeStream(view.getContext().getContentResolver().openInputStream(uri1));
+                Uri uri1 = Uri.fromFile(newPhoto);
+                try (InputStream in = view.getContext().getContentResolver().openInputStream(uri1)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     view.setBitmap(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
