@@ -132,7 +132,7 @@ public class WaterAddPresenter implements WaterAddContract.Presenter {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.view.getContext().getContentResolver(), uri);
                         waterEntity.setUri_photo(uri.toString());
                         view.setBitmap(bitmap);
-                        updatePhoto();
+                        view.showDelete();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
