@@ -25,7 +25,7 @@ import java.util.List;
 
 public class WaterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<WaterEntity> powerEntities = new ArrayList<>();
+    private List<WaterEntity> waterEntities = new ArrayList<>();
     private WaterContract.Presenter presenter;
 
     public WaterAdapter(WaterContract.Presenter presenter) {
@@ -33,10 +33,10 @@ public class WaterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void setData(List<WaterEntity> entities) {
-        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new MyCallback(entities, powerEntities));
-        powerEntities.clear();
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new MyCallback(entities, waterEntities));
+        waterEntities.clear();
         if (entities != null && !entities.isEmpty()) {
-            powerEntities.addAll(entities);
+            waterEntities.addAll(entities);
         }
         result.dispatchUpdatesTo(this);
     }
@@ -49,7 +49,7 @@ public class WaterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        WaterEntity entity = powerEntities.get(position);
+        WaterEntity entity = waterEntities.get(position);
         if (!(holder instanceof MyViewHolder)) return;
         MyViewHolder vh = (MyViewHolder) holder;
         vh.txt_title.setText(String.format("%s", entity.getDateStr()));
@@ -93,20 +93,20 @@ public class WaterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     }
 
-    private void jump2Preview(Context context, WaterEntity powerEntity) {
-        if (TextUtils.isEmpty(powerEntity.getUri_photo())) {
+    private void jump2Preview(Context context, WaterEntity waterEntity) {
+        if (TextUtils.isEmpty(waterEntity.getUri_photo())) {
             ToastUtils.show("图片未设置");
             return;
         }
         Intent intent = new Intent(context, PreviewActivity.class);
-        intent.putExtra("keyuri", powerEntity.getUri_photo());
+        intent.putExtra("keyuri", waterEntity.getUri_photo());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     @Override
     public int getItemCount() {
-        return powerEntities.size();
+        return waterEntities.size();
     }
 
     private class MyViewHolder extends RecyclerView.ViewHolder {

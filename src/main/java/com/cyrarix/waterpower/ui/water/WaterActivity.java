@@ -50,20 +50,20 @@ public class WaterActivity extends BaseActivity implements WaterContract.View {
     }
 
     private void initView() {
-        DividerItemDecoration itemDecorationt = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         // requireNonNull fails at once if the divider drawable cannot be loaded, instead of
         // passing null on to the decoration.
-        itemDecorationt.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(this,R.drawable.divider)));
+        decoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(this,R.drawable.divider)));
 
         listview.setLayoutManager(new LinearLayoutManager(this));
-        listview.addItemDecoration(itemDecorationt);
+        listview.addItemDecoration(decoration);
     }
 
     @Override
     public void onTitleRightImageClick() {
         super.onTitleRightImageClick();
 
-        presenter.openPowerAdd();
+        presenter.openWaterAdd();
     }
 
     @Override

@@ -24,7 +24,7 @@ public interface WaterContract {
     public interface Presenter {
         void loadData();
 
-        void openPowerAdd();
+        void openWaterAdd();
 
         void showOperDialog(WaterEntity entity);
     }

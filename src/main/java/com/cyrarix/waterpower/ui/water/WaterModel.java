@@ -29,7 +29,7 @@ public class WaterModel implements WaterContract.Model{
 
     @Override
     public String getShareContent(Context context,WaterEntity entity) {
-        String var = getStringFromAssets(context);
+        String content = getStringFromAssets(context);
 
         /**
          * [DATE]
@@ -49,7 +49,7 @@ public class WaterModel implements WaterContract.Model{
         // offset of 5.5, and with a price of 3.2 the total is formatted with "%.1f" as "17.6".
         double unitPrice = entity.getNext().getUnit_price();
 
-        var = var.replace("[DATE]",entity.getDateStr())
+        content = content.replace("[DATE]",entity.getDateStr())
                 .replace("[THIS_READOUT]",String.format("%s",thisReadout))
                 .replace("[LAST_READOUT]",String.format("%s",lastReadout))
                 .replace("[READOUT_OFFSET]",String.format("%s",readOffset))
@@ -59,13 +59,13 @@ public class WaterModel implements WaterContract.Model{
         // A null or empty remark removes the [REMARK] placeholder completely, so no empty label is
         // left in the text.
         if (!TextUtils.isEmpty(entity.getRemark())) {
-            var = var.replace("[REMARK]","备注："+entity.getRemark());
+            content = content.replace("[REMARK]","备注："+entity.getRemark());
 
         } else {
-            var = var.replace("[REMARK]","");
+            content = content.replace("[REMARK]","");
         }
 
-        return var;
+        return content;
     }
 
     /**

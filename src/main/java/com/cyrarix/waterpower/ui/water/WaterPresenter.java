@@ -36,17 +36,17 @@ public class WaterPresenter implements WaterContract.Presenter {
     }
 
     @Override
-    public void openPowerAdd() {
+    public void openWaterAdd() {
         view.getContext().startActivity(new Intent(view.getContext(), WaterAddActivity.class));
     }
 
     @Override
-    public void showOperDialog(WaterEntity powerEntity) {
+    public void showOperDialog(WaterEntity waterEntity) {
 
         CharSequence[] items = null;
         // The 分享 choice is offered only when an older record exists, because getShareContent needs
         // getNext() to work out the difference.
-        if (powerEntity.getNext() != null) {
+        if (waterEntity.getNext() != null) {
             items = new CharSequence[]{"编辑", "删除", "分享", "取消"};
         } else {
             items = new CharSequence[]{"编辑", "删除", "取消"};
@@ -62,19 +62,19 @@ public class WaterPresenter implements WaterContract.Presenter {
                         // sits at a different index in the three-item and four-item menus.
                         CharSequence text = finalItems[which];
                         if ("编辑".equalsIgnoreCase(text + "")) {
-                            openEdit(powerEntity);
+                            openEdit(waterEntity);
                         } else if ("删除".equalsIgnoreCase(text + "")) {
                             confirmDialog(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    delete(powerEntity);
+                                    delete(waterEntity);
                                     // Reloads after deleting so that the list and the next links
                                     // are worked out again without the removed record.
                                     loadData();
                                 }
                             });
                         } else if ("分享".equalsIgnoreCase(text + "")) {
-                            String shareContent = model.getShareContent(view.getContext(), powerEntity);
+                            String shareContent = model.getShareContent(view.getContext(), waterEntity);
 
                             new ShareHelper(view.getContext())
                                     .share("标题", shareContent, "选择分享的平台")
@@ -111,7 +111,7 @@ public class WaterPresenter implements WaterContract.Presenter {
 
     void openEdit(WaterEntity p) {
         Intent intent = new Intent(view.getContext(), WaterAddActivity.class);
-        // Passes the Sugar record id under the "id" key; openPowerAdd starts the same activity
+        // Passes the Sugar record id under the "id" key; openWaterAdd starts the same activity
         // without this extra.
         intent.putExtra("id", p.getId());
         view.getContext().startActivity(intent);
