@@ -72,9 +72,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         if (window == null) return;
         window.setContentView(R.layout.dialog_initmate);
         window.setGravity(Gravity.CENTER);
-        TextView tv_content = (TextView) window.findViewById(R.id.tv_content);
-        TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
-        TextView tv_agree = (TextView) window.findViewById(R.id.tv_agree);
+        TextView tv_content = window.findViewById(R.id.tv_content);
+        TextView tv_cancel = window.findViewById(R.id.tv_cancel);
+        TextView tv_agree = window.findViewById(R.id.tv_agree);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         String str = "    感谢您对本公司的支持!本公司非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《隐私政策》和《用户协议》内的所有条款，尤其是:\n" +
                 " 1.我们对您的个人信息的收集/保存/使用/对外提供/保护等规则条款，以及您的用户权利等条款;\n" +

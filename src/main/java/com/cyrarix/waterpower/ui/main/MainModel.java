@@ -8,7 +8,6 @@ public class MainModel implements MainContract.Model {
 
     @Override
     public List<MainEntity> getData() {
-        List<MainEntity> data = Arrays.asList(new MainEntity("电费"), new MainEntity("水费"));
-        return data;
+        return Arrays.asList(new MainEntity("电费"), new MainEntity("水费"));
     }
 }

@@ -56,12 +56,12 @@ public class PowerAddActivity extends BaseActivity implements PowerAddContract.V
     }
     
     private void initView() {
-        edit_readout = (EditText) findViewById(R.id.edit_readout);
-        edit_unit_price = (EditText) findViewById(R.id.edit_unit_price);
-        btn_date = (Button) findViewById(R.id.btn_date);
-        iv_image = (ImageView) findViewById(R.id.iv_image);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        edit_remark = (EditText) findViewById(R.id.edit_remark);
+        edit_readout = findViewById(R.id.edit_readout);
+        edit_unit_price = findViewById(R.id.edit_unit_price);
+        btn_date = findViewById(R.id.btn_date);
+        iv_image = findViewById(R.id.iv_image);
+        iv_delete = findViewById(R.id.iv_delete);
+        edit_remark = findViewById(R.id.edit_remark);
     }
     
     @Override

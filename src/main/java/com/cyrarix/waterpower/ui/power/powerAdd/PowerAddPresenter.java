@@ -51,7 +51,7 @@ public class PowerAddPresenter implements PowerAddContract.Presenter {
 	public void loadData() {
 		long id = view.getId();
 		if (null == powerEntity && -1L != id) {
-			powerEntity = PowerEntity.findById(PowerEntity.class, Long.valueOf(id));
+			powerEntity = PowerEntity.findById(PowerEntity.class, id);
 		}
 		if (null == powerEntity) {
 			powerEntity = new PowerEntity();

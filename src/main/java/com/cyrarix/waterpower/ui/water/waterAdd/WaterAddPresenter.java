@@ -113,7 +113,7 @@ public class WaterAddPresenter implements WaterAddContract.Presenter {
     @Override
     public void openImagePicker() {
         model.requestOpenAlbumPermissions(view.getContext());
-        new ImagePicker.Builder(((Activity) view.getContext()))
+        new ImagePicker.Builder((Activity) view.getContext())
                 .openAlbum();
     }
 
