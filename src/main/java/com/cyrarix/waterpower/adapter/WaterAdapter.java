@@ -99,7 +99,7 @@ public class WaterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
         }
         Intent intent = new Intent(context, PreviewActivity.class);
-        intent.putExtra("keyuri", waterEntity.getUri_photo());
+        intent.putExtra(PreviewActivity.KEY_URI, waterEntity.getUri_photo());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

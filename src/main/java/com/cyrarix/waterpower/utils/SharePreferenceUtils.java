@@ -33,7 +33,7 @@ public class SharePreferenceUtils {
         try {
             defaultSharedPreferences.edit().putLong("key_power_unit", Double.doubleToRawLongBits(unit_price)).commit();
         } catch (Exception e) {
-            Log.e("SharePreferenceUtils", "" + e);
+            Log.e(TAG, "" + e);
         }
     }
 
@@ -53,7 +53,7 @@ public class SharePreferenceUtils {
         try {
             defaultSharedPreferences.edit().putLong("key_water_unit", Double.doubleToRawLongBits(unit_price)).commit();
         } catch (Exception e) {
-            Log.e("SharePreferenceUtils", "" + e);
+            Log.e(TAG, "" + e);
         }
     }
 

@@ -111,9 +111,9 @@ public class WaterPresenter implements WaterContract.Presenter {
 
     void openEdit(WaterEntity p) {
         Intent intent = new Intent(view.getContext(), WaterAddActivity.class);
-        // Passes the Sugar record id under the "id" key; openWaterAdd starts the same activity
+        // Passes the Sugar record id under KEY_ID; openWaterAdd starts the same activity
         // without this extra.
-        intent.putExtra("id", p.getId());
+        intent.putExtra(WaterAddActivity.KEY_ID, p.getId());
         view.getContext().startActivity(intent);
     }
 

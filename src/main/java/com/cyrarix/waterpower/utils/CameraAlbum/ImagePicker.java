@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.provider.MediaStore;
 
 public class ImagePicker {
+    //相册的请求码，在 onActivityResult 中读取
+    public static final int REQUEST_ALBUM = 101;
 
     public static class Builder {
-        //相册的请求码，在 onActivityResult 中读取
-        private static final int REQUEST_ALBUM = 101;
         private final Activity activity;
 
         public Builder(Activity activity) {

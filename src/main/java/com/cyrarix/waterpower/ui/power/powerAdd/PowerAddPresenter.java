@@ -123,7 +123,7 @@ public class PowerAddPresenter implements PowerAddContract.Presenter {
 		if (resultCode == Activity.RESULT_OK) {
 			imageFile = new File(SystemUtils.getApplicationContext().getFilesDir(), System.currentTimeMillis() + ".jpg");
 			switch (requestCode) {
-				case 101://相册，使用原图
+				case ImagePicker.REQUEST_ALBUM://相册，使用原图
 					Uri uri = data != null ? data.getData() : null;
 					if (data != null && uri != null) {
 						try {

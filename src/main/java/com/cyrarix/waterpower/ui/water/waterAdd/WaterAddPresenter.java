@@ -125,7 +125,7 @@ public class WaterAddPresenter implements WaterAddContract.Presenter {
         File newPhoto = new File(SystemUtils.getApplicationContext().getFilesDir(), System.currentTimeMillis() + ".jpg");
         switch (requestCode) {
             // album result
-            case 101:
+            case ImagePicker.REQUEST_ALBUM:
                 Uri uri = null != data ? data.getData() : null;
                 if (null != data && null != uri) {
                     try {
