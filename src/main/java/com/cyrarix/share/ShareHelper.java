@@ -61,8 +61,8 @@ public class ShareHelper{
           if (path != null){
               // For example, {"a.jpg"} has length 1 and goes to ShareSingle, which keeps only
               // path[0].
-              boolean mutilple = path.length > 1;
-              if (mutilple){
+              boolean multiple = path.length > 1;
+              if (multiple){
                   shareBase = new ShareMultiple(context)
                           .share(title, content, dialogTitle)
                           .image(path)

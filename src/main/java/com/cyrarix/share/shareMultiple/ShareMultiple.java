@@ -44,14 +44,14 @@ public class ShareMultiple implements ShareBase {
     //弹出的多平台分享提示对话框标题
     private String dialogTitle;
     //具体的平台应用名
-    private Set<String> activiyNames;
+    private Set<String> activityNames;
 
 
     public ShareMultiple(Context context) {
         this.context = context;
         // withPlatforms fills this set. Duplicates collapse, and repeated calls add to the set
         // rather than replace it.
-        activiyNames = new HashSet<>();
+        activityNames = new HashSet<>();
     }
 
     @Override
@@ -74,8 +74,8 @@ public class ShareMultiple implements ShareBase {
     @Override
     public ShareBase withPlatforms(List<SharePlatforms> platforms) {
         if (platforms != null){
-            for (SharePlatforms platforms1: platforms){
-                activiyNames.add(platforms1.getType());
+            for (SharePlatforms platform: platforms){
+                activityNames.add(platform.getType());
             }
         }
         return this;
@@ -130,7 +130,7 @@ public class ShareMultiple implements ShareBase {
             targeted.setClassName(activityInfo.packageName, resInfo1.activityInfo.name);
             // Matching uses only the activity class name. For example, requesting ShareTypeQQ
             // keeps just the resolved activity whose name equals that constant's string.
-            if (activiyNames.contains(activityInfo.name)){
+            if (activityNames.contains(activityInfo.name)){
                 targetedShareIntents.add(targeted);
             }
         }
@@ -139,7 +139,7 @@ public class ShareMultiple implements ShareBase {
         // The moments intent is built outside the loop. It needs both com.tencent.mm among the
         // resolved packages and ShareTypeWechatMoment requested; an exception while building it is
         // printed, and the intent is skipped.
-        if (packageNames.contains("com.tencent.mm") && activiyNames.contains(SharePlatforms.ShareTypeWechatMoment.getType())){
+        if (packageNames.contains("com.tencent.mm") && activityNames.contains(SharePlatforms.ShareTypeWechatMoment.getType())){
             try {
                 Intent intentWechatMoment = shareWechatMoment(path, content);
                 targetedShareIntents.add(intentWechatMoment);

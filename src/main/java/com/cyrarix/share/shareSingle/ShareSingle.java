@@ -43,13 +43,13 @@ public class ShareSingle implements ShareBase {
     //弹出的多平台分享提示对话框标题
     private String dialogTitle;
     //具体的平台应用名
-    private Set<String> activiyNames;
+    private Set<String> activityNames;
 
 
 
     public ShareSingle(Context context) {
         this.context = context;
-        activiyNames = new HashSet<>();
+        activityNames = new HashSet<>();
     }
 
     @Override
@@ -72,8 +72,8 @@ public class ShareSingle implements ShareBase {
     @Override
     public ShareBase withPlatforms(List<SharePlatforms> platforms) {
         if (platforms != null){
-            for (SharePlatforms platforms1: platforms){
-                activiyNames.add(platforms1.getType());
+            for (SharePlatforms platform: platforms){
+                activityNames.add(platform.getType());
             }
         }
         return this;
@@ -121,7 +121,7 @@ public class ShareSingle implements ShareBase {
             targeted.setClassName(activityInfo.packageName, resInfo1.activityInfo.name);
             // An intent is kept only when its resolved class name was requested. For example,
             // ShareTypeMessage keeps only an activity named exactly as that constant's string.
-            if (activiyNames.contains(activityInfo.name)){
+            if (activityNames.contains(activityInfo.name)){
                 targetedShareIntents.add(targeted);
             }
         }
@@ -131,7 +131,7 @@ public class ShareSingle implements ShareBase {
         // The moments intent is added after the loop. It needs the package among the resolved apps
         // and ShareTypeWechatMoment requested; an exception while building it is printed, and the
         // intent is dropped.
-        if (packageNames.contains("com.tencent.mm") && activiyNames.contains(SharePlatforms.ShareTypeWechatMoment.getType())){
+        if (packageNames.contains("com.tencent.mm") && activityNames.contains(SharePlatforms.ShareTypeWechatMoment.getType())){
             try {
                 Intent intentWechatMoment = shareWechatMoment(path, content);
                 targetedShareIntents.add(intentWechatMoment);

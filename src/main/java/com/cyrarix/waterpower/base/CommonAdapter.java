@@ -37,7 +37,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = ViewHolder.getViewHolder(context, convertView, layoutId, parent, position);
         convert(holder, getItem(position));
-        return holder.getConverView();
+        return holder.getConvertView();
     }
 
     public abstract void convert(ViewHolder holder, T t);

@@ -13,18 +13,18 @@ import android.widget.TextView;
 import com.cyrarix.waterpower.utils.CastUtils;
 
 public class ViewHolder {
-    private final View mConverView;//保存布局
+    private final View mConvertView;//保存布局
     private final SparseArray<View> mViewSparseArray;// 保存不同类型的View
     private static int mPosition;
 
     private ViewHolder(Context context, int layoutId, ViewGroup parent, int position) {
 
         //利用inflate来加载布局
-        mConverView = LayoutInflater.from(context).inflate(layoutId, parent, false);
+        mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         mViewSparseArray = new SparseArray<>();
 
-        //设置tag给converView用于保存ViewHolder
-        mConverView.setTag(this);
+        //设置tag给convertView用于保存ViewHolder
+        mConvertView.setTag(this);
         mPosition = position;
     }
 
@@ -45,8 +45,8 @@ public class ViewHolder {
         }
     }
 
-    public View getConverView() {
-        return mConverView;
+    public View getConvertView() {
+        return mConvertView;
     }
 
     //用于提供ViewHolder中的控件，提供给外界的。
@@ -56,7 +56,7 @@ public class ViewHolder {
         //如果找不到则findViewById
         View mView = mViewSparseArray.get(id);
         if (mView == null) {
-            mView = mConverView.findViewById(id);
+            mView = mConvertView.findViewById(id);
             //并添加进缓存中去
             mViewSparseArray.put(id, mView);
         }
@@ -67,29 +67,29 @@ public class ViewHolder {
      * 设置TextView的值
      */
     public void setText(int viewId, String text) {
-        TextView view = mConverView.findViewById(viewId);
+        TextView view = mConvertView.findViewById(viewId);
         view.setVisibility(View.VISIBLE);
         view.setText(text);
     }
 
     public void setVisible(int viewId, boolean isShow) {
-        mConverView.findViewById(viewId).setVisibility(isShow ? View.VISIBLE : View.GONE);
+        mConvertView.findViewById(viewId).setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     /**
      * 设置图片
      */
-    public void setDrawable(int viewId, Drawable resId) {
-        ((ImageView)mConverView.findViewById(viewId)).setImageDrawable(resId);
+    public void setDrawable(int viewId, Drawable drawable) {
+        ((ImageView)mConvertView.findViewById(viewId)).setImageDrawable(drawable);
     }
 
     public void setCheckbox(int viewId, boolean isCheck) {
-        CheckBox view = mConverView.findViewById(viewId);
+        CheckBox view = mConvertView.findViewById(viewId);
         view.setVisibility(View.VISIBLE);
         view.setChecked(isCheck);
     }
 
     public void setItemBackground(int viewId, int resId) {
-        mConverView.findViewById(viewId).setBackgroundResource(resId);
+        mConvertView.findViewById(viewId).setBackgroundResource(resId);
     }
 }
